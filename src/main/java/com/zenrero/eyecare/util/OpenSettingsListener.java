@@ -1,0 +1,23 @@
+package com.zenrero.eyecare.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class OpenSettingsListener implements View.OnClickListener {
+
+    final PermissionDialog dialog;
+
+    OpenSettingsListener(PermissionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens this app's system details page so the user can grant permissions. The package name
+        // is fixed here.
+        Uri parse = Uri.parse("package:com.zenrero.eyecare");
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse);
+        this.dialog.getContext().startActivity(intent);
+    }
+}
