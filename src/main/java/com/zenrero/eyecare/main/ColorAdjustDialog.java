@@ -84,7 +84,7 @@ public class ColorAdjustDialog extends Dialog {
         blueBar.setProgress((int) (settings.getBlue() / 255.0 * 100));
 
         greenBar = ((SeekBar) this.findViewById(R.id.colorGreen));
-        greenBar.setProgress((int) (settings.getGreen() / 204.0 * 100));
+        greenBar.setProgress((int) (settings.getGreen() / 255.0 * 100));
 
 
         // Listeners are attached after the initial setProgress calls, so those calls send no

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
 import com.zenrero.eyecare.application.EyeCareApplication;
-import com.zenrero.eyecare.config.FilterSettings;
+import com.zenrero.eyecare.data.SettingsStore;
 import com.zenrero.eyecare.util.Constants;
 import com.zenrero.eyecare.util.NotificationHelper;
 import com.zenrero.eyecare.view.FilterView;
@@ -92,7 +92,7 @@ public class ProtectService extends Service {
 	//设置毛玻璃参数
 	private void applySettings(){
 
-		final FilterSettings settings = FilterSettings.getInstance();
+		final SettingsStore settings = SettingsStore.getInstance();
 
 		settings.setAlpha(this.alpha);
 		settings.setRed(this.red);
