@@ -29,15 +29,15 @@ class ColorFilterReceiver extends BroadcastReceiver {
 				return;
 			}
 			//获取颜色（例如为绿色则、更新绿色ui颜色值）
-			if(bundle.getInt("red") != 0) {
+			if(bundle.containsKey("red")) {
 				this.service.red = bundle.getInt("red");
 			}
 			
-			if(bundle.getInt("blue") != 0) {
+			if(bundle.containsKey("blue")) {
 				this.service.blue = bundle.getInt("blue");
 			}
 			
-			if(bundle.getInt("green") != 0) {
+			if(bundle.containsKey("green")) {
 				this.service.green = bundle.getInt("green");
 			}
 			
@@ -54,21 +54,21 @@ class ColorFilterReceiver extends BroadcastReceiver {
 			}
 			
 			//获取颜色（例如为绿色则、更新绿色ui颜色值）
-			if(bundle.getInt("red") != 0) {
+			if(bundle.containsKey("red")) {
 				this.service.red = bundle.getInt("red");
 			}
 			
-			if(bundle.getInt("blue") != 0) {
+			if(bundle.containsKey("blue")) {
 				this.service.blue = bundle.getInt("blue");
 			}
 			
-			if(bundle.getInt("green") != 0) {
+			if(bundle.containsKey("green")) {
 				this.service.green = bundle.getInt("green");
 			}
 			
 
 			//获取透明度
-			if(bundle.getInt("alpha") != 0) {
+			if(bundle.containsKey("alpha")) {
 				this.service.alpha = bundle.getInt("alpha");
 			} 
 			
@@ -80,7 +80,7 @@ class ColorFilterReceiver extends BroadcastReceiver {
 				
 				Settings.System.putInt(this.service.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.service.brightness);
 				
-				this.service.layoutParams.screenBrightness = this.service.brightness;
+				this.service.layoutParams.screenBrightness = this.service.brightness / 255f;
 				
 			} 
 		}

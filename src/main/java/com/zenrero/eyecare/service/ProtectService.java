@@ -120,6 +120,9 @@ public class ProtectService extends Service {
 		//移除毛玻璃
 		hideOverlay();
 		
+		//注销广播
+		this.getApplication().unregisterReceiver(receiver);
+		
 		NotificationHelper.cancelNotification(this.getApplicationContext(), notificationId);
 			
 		System.out.println("stop service!");

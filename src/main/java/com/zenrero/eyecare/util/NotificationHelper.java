@@ -35,7 +35,9 @@ public class NotificationHelper
 		
 		notify.contentView = remoteViews;
 		notify.icon = R.drawable.logo;
-		notify.setLatestEventInfo(context, "护眼滤镜已经开启", "点击进入", pendingIntent);
+		notify.extras.putCharSequence(Notification.EXTRA_TITLE, "护眼滤镜已经开启");
+		notify.extras.putCharSequence(Notification.EXTRA_TEXT, "点击进入");
+		notify.contentIntent = pendingIntent;
 		
 		notify.tickerText = "已开启滤镜";
 		

@@ -125,6 +125,7 @@ public class FilterJobsTest {
         service.destroy();
         assertTrue(overlays().isEmpty());
         assertNull(notification());
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Constants.filterAction)));
     }
 
     @Test
@@ -150,17 +151,17 @@ public class FilterJobsTest {
     }
 
     @Test
-    public void receiverKeepsChannelsThatTheBundleLeavesAtZeroOrOmits() {
+    public void receiverAppliesZeroAndKeepsChannelsThatTheBundleOmits() {
         turnOn();
         Bundle bundle = new Bundle();
         bundle.putInt("red", 0);
         bundle.putInt("green", 10);
         app.sendBroadcast(new Intent(Constants.filterAction).putExtra("home", bundle));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.argb(112, 147, 10, 255), overlayColour());
+        assertEquals(Color.argb(112, 0, 10, 255), overlayColour());
         app.sendBroadcast(new Intent(Constants.customAction));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.argb(112, 147, 10, 255), overlayColour());
+        assertEquals(Color.argb(112, 0, 10, 255), overlayColour());
     }
 
     @Test
@@ -209,6 +210,7 @@ public class FilterJobsTest {
         assertEquals(Color.argb(204, 127, 51, 102), overlayColour());
         assertEquals(Color.argb(204, 127, 51, 102), storedColour());
         assertEquals(204, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(0.8f, ((WindowManager.LayoutParams) overlays().get(0).getLayoutParams()).screenBrightness, 0.001f);
 
         dialog.findViewById(R.id.confirmOpreate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
