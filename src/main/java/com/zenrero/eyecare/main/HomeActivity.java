@@ -80,9 +80,8 @@ public class HomeActivity extends Activity {
             //实例化行布局
             LinearLayout rowLayout = new LinearLayout(this);
 
-            // -1 is MATCH_PARENT width. Height 0 with weight 1 splits the parent's height equally
-            // among rows.
-            LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, 0);
+            // Height 0 with weight 1 splits the parent's height equally among rows.
+            LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             rowLayoutParams.weight = 1;
 
             rowLayout.setLayoutParams(rowLayoutParams);
@@ -90,16 +89,15 @@ public class HomeActivity extends Activity {
             for (int columnIndex = 0; columnIndex < columns; ++columnIndex) {
                 //实例化单元格布局
                 FrameLayout frameLayout = new FrameLayout(this);
-                // Width 0 with weight 1 splits the row equally across columns. 17 is
-                // Gravity.CENTER.
+                // Width 0 with weight 1 splits the row equally across columns.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DeviceUtil.dpToPx(this.getApplicationContext(), 150.0f));
                 layoutParams.weight = 1.0f;
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 frameLayout.setLayoutParams(layoutParams);
 
                 RelativeLayout borderLayout = new RelativeLayout(this);
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DeviceUtil.dpToPx(getApplicationContext(), 100.0f), DeviceUtil.dpToPx(getApplicationContext(), 150.0f));
-                layoutParams2.gravity = 17;
+                layoutParams2.gravity = Gravity.CENTER;
                 borderLayout.setLayoutParams(layoutParams2);
 
                 TextView fillView = new TextView(this);
@@ -114,10 +112,9 @@ public class HomeActivity extends Activity {
                 borderLayout.addView(fillView);
 
                 TextView titleTextView = new TextView(this);
-                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -1);
+                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                // Places the title below the swatch with the same id. -2 is WRAP_CONTENT width and
-                // -1 is MATCH_PARENT height.
+                // Places the title below the swatch with the same id.
                 layoutParams4.addRule(RelativeLayout.BELOW, indexOfColor + 1);
                 titleTextView.setGravity(Gravity.CENTER);
                 titleTextView.setTextSize(16f);

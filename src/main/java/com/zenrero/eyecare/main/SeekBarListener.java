@@ -19,7 +19,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         Context context = this.dialog.getContext();
         // Converts percent back to 0 to 255. For example, 50 gives 127.
         String value = String.valueOf((int) (progress / 100.0 * 255));
-        Toast.makeText(context, value, 0).show();
+        Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
         int id = seekBar.getId();
         // Every progress change sends a broadcast at once, whether or not the user made it.
         if (id == R.id.colorRed) {

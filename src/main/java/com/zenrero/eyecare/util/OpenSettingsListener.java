@@ -2,6 +2,7 @@ package com.zenrero.eyecare.util;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 class OpenSettingsListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class OpenSettingsListener implements View.OnClickListener {
         // Opens this app's system details page so the user can grant permissions. The package name
         // is fixed here.
         Uri parse = Uri.parse("package:com.zenrero.eyecare");
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, parse);
         this.dialog.getContext().startActivity(intent);
     }
 }

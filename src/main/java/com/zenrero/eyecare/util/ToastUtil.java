@@ -26,8 +26,7 @@ public class ToastUtil {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		
 		toast.setView(v);
-		// Duration 0 equals Toast.LENGTH_SHORT.
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.show();
 	}
 }
