@@ -61,29 +61,29 @@ public class ColorAdjustDialog extends Dialog {
 
         DialogClickListener dialogClickListener = new DialogClickListener(this);
 
-        cancelButton = (Button) this.findViewById(R.id.cancleOpreate);
+        cancelButton = this.findViewById(R.id.cancleOpreate);
         cancelButton.setOnClickListener(dialogClickListener);
-        confirmButton = (Button) this.findViewById(R.id.confirmOpreate);
+        confirmButton = this.findViewById(R.id.confirmOpreate);
         confirmButton.setOnClickListener(dialogClickListener);
 
         // 获取屏幕亮度
-        screenLightBar = ((SeekBar) this.findViewById(R.id.screenLight));
+        screenLightBar = this.findViewById(R.id.screenLight);
         // Maps brightness 0 to 255 onto slider percent. For example, 128 / 255 * 100 truncates to
         // 50, and a -1 reading gives 0.
         screenLightBar.setProgress((int) (BrightnessUtil.getBrightness(this.getContext()) / 255.0 * 100));
 
         // 获取alpha透明度
-        transparencyBar = ((SeekBar) this.findViewById(R.id.transparency));
+        transparencyBar = this.findViewById(R.id.transparency);
         // Uses the same percent mapping on the stored alpha. For example, 112 gives 43.
         transparencyBar.setProgress((int) (settings.getAlpha() / 255.0 * 100));
 
-        redBar = ((SeekBar) this.findViewById(R.id.colorRed));
+        redBar = this.findViewById(R.id.colorRed);
         redBar.setProgress((int) (settings.getRed() / 255.0 * 100));
 
-        blueBar = ((SeekBar) this.findViewById(R.id.colorBlue));
+        blueBar = this.findViewById(R.id.colorBlue);
         blueBar.setProgress((int) (settings.getBlue() / 255.0 * 100));
 
-        greenBar = ((SeekBar) this.findViewById(R.id.colorGreen));
+        greenBar = this.findViewById(R.id.colorGreen);
         greenBar.setProgress((int) (settings.getGreen() / 255.0 * 100));
 
 

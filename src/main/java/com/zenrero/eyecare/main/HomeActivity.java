@@ -68,11 +68,11 @@ public class HomeActivity extends Activity {
 
         HomeClickListener homeClickListener = new HomeClickListener(this);
 
-        protectSwitch = (TextView) findViewById(R.id.protectSwitch);
+        protectSwitch = findViewById(R.id.protectSwitch);
         protectSwitch.setOnClickListener(homeClickListener);
-        customProtectView = (TextView) findViewById(R.id.customProtect);
+        customProtectView = findViewById(R.id.customProtect);
         customProtectView.setOnClickListener(homeClickListener);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutContent);
+        LinearLayout linearLayout = findViewById(R.id.layoutContent);
 
 
         int indexOfColor = 0;

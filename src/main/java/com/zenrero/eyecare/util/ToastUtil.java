@@ -18,7 +18,7 @@ public class ToastUtil {
 	
 	public static void showToast(Context context, String text){
 		View v = LayoutInflater.from(context).inflate(R.layout.toast_view,  null);
-		TextView t = (TextView) v.findViewById(R.id.toast_tv);
+		TextView t = v.findViewById(R.id.toast_tv);
 		t.setText(text);
 		if (null == toast) {
 			toast = new Toast(context);
