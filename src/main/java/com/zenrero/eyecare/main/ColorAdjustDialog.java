@@ -33,8 +33,8 @@ public class ColorAdjustDialog extends Dialog {
      */
     private int[] color = new int[4];
 
-    public ColorAdjustDialog(Context context, int i, int[] color) {
-        super(context, i);
+    public ColorAdjustDialog(Context context, int theme, int[] color) {
+        super(context, theme);
         this.color = color;
     }
 

@@ -90,19 +90,19 @@ public class HomeActivity extends Activity {
                 //实例化单元格布局
                 FrameLayout frameLayout = new FrameLayout(this);
                 // Width 0 with weight 1 splits the row equally across columns.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DeviceUtil.dpToPx(this.getApplicationContext(), 150.0f));
-                layoutParams.weight = 1.0f;
-                layoutParams.gravity = Gravity.CENTER;
-                frameLayout.setLayoutParams(layoutParams);
+                LinearLayout.LayoutParams cellLayoutParams = new LinearLayout.LayoutParams(0, DeviceUtil.dpToPx(this.getApplicationContext(), 150.0f));
+                cellLayoutParams.weight = 1.0f;
+                cellLayoutParams.gravity = Gravity.CENTER;
+                frameLayout.setLayoutParams(cellLayoutParams);
 
                 RelativeLayout borderLayout = new RelativeLayout(this);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DeviceUtil.dpToPx(getApplicationContext(), 100.0f), DeviceUtil.dpToPx(getApplicationContext(), 150.0f));
-                layoutParams2.gravity = Gravity.CENTER;
-                borderLayout.setLayoutParams(layoutParams2);
+                FrameLayout.LayoutParams borderLayoutParams = new FrameLayout.LayoutParams(DeviceUtil.dpToPx(getApplicationContext(), 100.0f), DeviceUtil.dpToPx(getApplicationContext(), 150.0f));
+                borderLayoutParams.gravity = Gravity.CENTER;
+                borderLayout.setLayoutParams(borderLayoutParams);
 
                 TextView fillView = new TextView(this);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(getApplicationContext(), 100.0f), DeviceUtil.dpToPx(getApplicationContext(), 120.0f));
-                fillView.setLayoutParams(layoutParams3);
+                LinearLayout.LayoutParams fillLayoutParams = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(getApplicationContext(), 100.0f), DeviceUtil.dpToPx(getApplicationContext(), 120.0f));
+                fillView.setLayoutParams(fillLayoutParams);
 
                 fillView.setBackgroundColor(Color.rgb(colorValues[indexOfColor][0], colorValues[indexOfColor][1], colorValues[indexOfColor][2]));
                 // The id is index + 1, so it is never 0 and the listener recovers the color index
@@ -112,14 +112,14 @@ public class HomeActivity extends Activity {
                 borderLayout.addView(fillView);
 
                 TextView titleTextView = new TextView(this);
-                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                titleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 // Places the title below the swatch with the same id.
-                layoutParams4.addRule(RelativeLayout.BELOW, indexOfColor + 1);
+                titleLayoutParams.addRule(RelativeLayout.BELOW, indexOfColor + 1);
                 titleTextView.setGravity(Gravity.CENTER);
                 titleTextView.setTextSize(16f);
                 titleTextView.setText(this.colorNames[indexOfColor]);
-                titleTextView.setLayoutParams(layoutParams4);
+                titleTextView.setLayoutParams(titleLayoutParams);
                 borderLayout.addView(titleTextView);
 
                 frameLayout.addView(borderLayout);

@@ -12,8 +12,8 @@ public class DeviceUtil {
      * Rounds dp to the nearest pixel. For example, 150 dp at density 2.75 gives 412.5 + 0.5, cast
      * to 413.
      */
-    public static int dpToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -43,7 +43,7 @@ public class DeviceUtil {
     }
 
     public static boolean isMiui() {
-        String korean = getSystemProperty("ro.miui.ui.version.name");
-        return !"".equals(korean) || korean.startsWith("v");
+        String versionName = getSystemProperty("ro.miui.ui.version.name");
+        return !"".equals(versionName) || versionName.startsWith("v");
     }
 }

@@ -17,8 +17,8 @@ class OpenSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens this app's system details page so the user can grant permissions. The package name
         // is fixed here.
-        Uri parse = Uri.parse("package:com.zenrero.eyecare");
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, parse);
+        Uri uri = Uri.parse("package:com.zenrero.eyecare");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
         this.dialog.getContext().startActivity(intent);
     }
 }
