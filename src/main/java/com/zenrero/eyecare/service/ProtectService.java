@@ -1,6 +1,5 @@
 package com.zenrero.eyecare.service;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -64,8 +63,7 @@ public class ProtectService extends Service {
 		//设置参数
 		applySettings();
 		
-		Application application = this.getApplication();
-		windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
+		windowManager = (WindowManager) this.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		
 		//添加毛玻璃
 		windowManager.addView(overlayView, layoutParams);

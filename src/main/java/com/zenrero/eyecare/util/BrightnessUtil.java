@@ -23,9 +23,8 @@ public class BrightnessUtil {
 	//获取当前亮度
 	public static int getBrightness(Context context) {
 		ContentResolver contentResolver = context.getContentResolver();
-		int defVal = -1;
 		// Returns -1 when the setting is absent, otherwise the system brightness value.
-		return Settings.System.getInt(contentResolver,Settings.System.SCREEN_BRIGHTNESS,defVal);
+		return Settings.System.getInt(contentResolver,Settings.System.SCREEN_BRIGHTNESS,-1);
 	}
 
 	//关闭自动调节
